@@ -96,7 +96,7 @@ public class HappyoSDK {
     }
 
     public static int getLoginState() {
-        return 1;
+        return LOGINSTATE;
     }
 
     public void init(Activity activity, Bundle savedInstanceState) {

@@ -4,8 +4,8 @@
  */
 package com.evvivan.sdk.result;
 
-import com.evvivan.sdk.common.component.google.gson.Gson;
-import com.evvivan.sdk.common.component.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evvivan.sdk.common.proguard.NoProguard;
 
 public class CallResult implements NoProguard {

@@ -4,7 +4,7 @@
  */
 package com.evvivan.sdk.result;
 
-import com.evvivan.sdk.common.component.google.gson.Gson;
+import com.google.gson.Gson;
 import com.evvivan.sdk.common.proguard.NoProguard;
 
 import java.util.Map;

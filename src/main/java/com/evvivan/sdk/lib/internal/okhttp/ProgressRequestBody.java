@@ -7,13 +7,13 @@
  */
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okhttp3.MediaType;
-import com.evvivan.sdk.common.component.okhttp3.RequestBody;
-import com.evvivan.sdk.common.component.okio.Buffer;
-import com.evvivan.sdk.common.component.okio.BufferedSink;
-import com.evvivan.sdk.common.component.okio.ForwardingSink;
-import com.evvivan.sdk.common.component.okio.Okio;
-import com.evvivan.sdk.common.component.okio.Sink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 

@@ -6,13 +6,13 @@
  */
 package com.evvivan.sdk.lib.internal.okhttp;
 
-import com.evvivan.sdk.common.component.okhttp3.MediaType;
-import com.evvivan.sdk.common.component.okhttp3.ResponseBody;
-import com.evvivan.sdk.common.component.okio.Buffer;
-import com.evvivan.sdk.common.component.okio.BufferedSource;
-import com.evvivan.sdk.common.component.okio.ForwardingSource;
-import com.evvivan.sdk.common.component.okio.Okio;
-import com.evvivan.sdk.common.component.okio.Source;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 

@@ -1,0 +1,7 @@
+/*
+ * Marker for public SDK types that must survive obfuscation.
+ */
+package com.evvivan.sdk.common.proguard;
+
+public interface ProguardKeep {
+}

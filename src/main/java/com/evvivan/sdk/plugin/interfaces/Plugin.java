@@ -1,0 +1,7 @@
+/*
+ * Base type of every plugin the PluginManager hands out.
+ */
+package com.evvivan.sdk.plugin.interfaces;
+
+public interface Plugin {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Cocos2d-x Lua bridge: there is no Lua VM, so each call is logged under one tag
+ * to show what the Lua function behind the handle would receive.
+ */
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxLuaJavaBridge {
+    private static final String TAG = "Cocos2dxLuaJavaBridge";
+
+    public static int callLuaFunctionWithString(int luaFunctionId, String value) {
+        Log.i(TAG, "call " + luaFunctionId + " " + value);
+        return 0;
+    }
+
+    public static int releaseLuaFunction(int luaFunctionId) {
+        Log.i(TAG, "release " + luaFunctionId);
+        return 0;
+    }
+}
