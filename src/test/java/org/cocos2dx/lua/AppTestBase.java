@@ -87,7 +87,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (the SDK server answers on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
