@@ -24,6 +24,7 @@ import com.evvivan.sdk.result.CallResult;
 import com.evvivan.sdk.result.ResultCallback;
 import com.meltalix.sdk.GetInfoActivity;
 import com.meltalix.sdk.JsInteractiveUtil;
+import com.meltalix.sdk.YeeKooSDK;
 import com.meltalix.sdk.plugin.yeekoo.google.GoogleBillingUtil;
 import com.meltalix.sdk.plugin.yeekoo.h5pay.H5PayActivity;
 import com.yeekoo.library.R;
@@ -105,6 +106,9 @@ public class PayTest extends AppTestBase {
         assertEquals(H5PayActivity.class.getName(), chooser.getComponent().getClassName());
         assertTrue(chooser.getStringExtra("getInfoUrl").endsWith("/page/chooser"));
         Activity page = Robolectric.buildActivity(H5PayActivity.class, chooser).setup().get();
+        YeeKooSDK.onNewIntent(new Intent().putExtra("getInfoUrl", chooser.getStringExtra("getInfoUrl") + "?again"));
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(game).getNextStartedActivity().getStringExtra("getInfoUrl").endsWith("?again"));
         JsInteractiveUtil js = new JsInteractiveUtil(page);
         js.pay(3);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
