@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.evvivan.sdk.lib.internal.okhttp.JsonCallback;
@@ -31,12 +30,8 @@ public class UpdateCallback extends JsonCallback {
         }
         final String version = response.optString("version");
         final String url = response.optString("url");
-        try {
-            String installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            if (compare(version, installed) <= 0) {
-                return;
-            }
-        } catch (PackageManager.NameNotFoundException e) {
+        String installed = UpdateChecker.installedVersion(activity);
+        if (installed == null || compare(version, installed) <= 0) {
             return;
         }
         new AlertDialog.Builder(activity)

@@ -13,11 +13,21 @@ import java.util.Collections;
 public class UpdateChecker {
 
     public void check(Activity activity, UpdateCallback callback) {
-        try {
-            String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        String version = installedVersion(activity);
+        if (version != null) {
             YeeKooApi.post("update", Collections.singletonMap("version", version), callback);
+        }
+    }
+
+    /**
+     * The installed app's versionName, or null when the package can't be read.
+     */
+    static String installedVersion(Activity activity) {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
     }
 }
