@@ -20,7 +20,7 @@ import com.evvivan.sdk.result.ResultCallback;
 
 public  abstract class BaseSdk {
 	private static boolean hasDestroy = false;
-	protected static boolean hasInit = false;
+	protected static volatile boolean hasInit = false;
 	private final static String tag = "DemoSDKApi";
 	static Handler mHander=new Handler(Looper.getMainLooper());
 	static Handler sApiHandler;

@@ -216,7 +216,7 @@ public class GetInfoActivity extends Activity {
 		String url=intent.getStringExtra("getInfoUrl");
 		webView.loadUrl(url);
 		progress.reset();
-		
+		isShowContent = false;
 	}
 	
 	public void loadNewUrl(String url){
@@ -224,9 +224,12 @@ public class GetInfoActivity extends Activity {
 	}
 	private void handleIntent(String url) {
 		Intent innent=null;
+		packageName = null;
 		try {
 			if (url.startsWith("intent://")) {
 				innent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				innent.setComponent(null);
+				innent.setSelector(null);
 				packageName = innent.getPackage();
 			}else {
 				innent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -154,7 +154,8 @@ public class DeviceInfo {
 
 		// Upgrades to 2 when some network is connected and the Wi-Fi entry is connected or still
 		// connecting, so a connecting Wi-Fi beside a connected mobile link already reports 2.
-		if (isNetConnected && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (isNetConnected && wifi != null && wifi.isConnectedOrConnecting())
 
 		{
 
@@ -228,11 +229,15 @@ public class DeviceInfo {
 	
 	public static String getIMEI() {
 		String imei = "";
-		// 0 is PackageManager.PERMISSION_GRANTED; without that permission the method returns the
-		// empty string.
+		// 0 is PackageManager.PERMISSION_GRANTED; without that permission, or when the system
+		// refuses the read, the method returns the empty string.
 		if (mActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()) == 0) {
 			TelephonyManager myTelephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = myTelephonyManager.getDeviceId();
+			try {
+				imei = myTelephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				// The system refused the read; imei stays empty.
+			}
 		}
 		
 		Log.e("IMEI", "imei: " + imei);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -85,6 +86,8 @@ public class GameShellTest extends AppTestBase {
         assertEquals("http://127.0.0.1/game.apk", view.getDataString());
         assertEquals("0", DeviceInfo.getBuglyId());
         assertEquals("en_US", DeviceInfo.getCurrentLanguage());
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("", DeviceInfo.getIMEI());
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.cq.games").requestedPermissions = new String[0];
         assertEquals("", DeviceInfo.getIMEI());
         String machineCode = DeviceInfo.getMachineCode();

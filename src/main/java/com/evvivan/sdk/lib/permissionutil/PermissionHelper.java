@@ -10,12 +10,15 @@
 package com.evvivan.sdk.lib.permissionutil;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public class PermissionHelper {
 
@@ -29,6 +32,11 @@ public class PermissionHelper {
     private static boolean pendingSettings;
     private static int requestCode;
     private static PermissionCallback callback;
+    /**
+     * Every permission the system has been asked for. One never asked has no rationale yet, so
+     * it counts as denied once and is asked for, not as denied permanently.
+     */
+    private static final HashSet<String> asked = new HashSet<>();
 
     public PermissionHelper(Object host) {
         this.host = host;
@@ -74,7 +82,8 @@ public class PermissionHelper {
                 // shouldShowRequestPermissionRationale is also false for a permission that is
                 // already granted, so granted permissions land in the always-denied list. The
                 // later getUngrantedPermissions calls filter them out.
-                boolean deniedOnce = ActivityCompat.shouldShowRequestPermissionRationale((Activity)host, permission);
+                boolean deniedOnce = ActivityCompat.shouldShowRequestPermissionRationale((Activity)host, permission)
+                        || !asked.contains(permission) && ContextCompat.checkSelfPermission((Activity)host, permission) != PackageManager.PERMISSION_GRANTED;
                 if (!deniedOnce) {
                     deniedAlwaysPermissions.add(permission);
                 } else {
@@ -85,6 +94,7 @@ public class PermissionHelper {
             if (deniedOncePermissions.size() > 0) {
                 Log.d(TAG, "3");
                 ArrayList<String> newPermissions = PermissionUtils.getUngrantedPermissions((Activity)host, permissions);
+                asked.addAll(newPermissions);
                 ActivityCompat.requestPermissions(PermissionUtils.getActivity(host), newPermissions.toArray(new String[newPermissions.size()]), requestCode);
             } else{
                 // 被永久拒绝一个或者多个时
@@ -117,6 +127,7 @@ public class PermissionHelper {
                 callback.onGranted(requestCode);
             } else {
                 Log.d(TAG, "12");
+                asked.addAll(permissionsNeedPermit);
                 ActivityCompat.requestPermissions(PermissionUtils.getActivity(host), permissionsNeedPermit.toArray(new String[permissionsNeedPermit.size()]), requestCode);
             }
         }

@@ -29,7 +29,7 @@ public class ResourceLoader {
      * Zero-length array used only as the monitor for creating the singleton.
      */
     private static final byte[] lock = new byte[0];
-    private static ResourceLoader instance;
+    private static volatile ResourceLoader instance;
     private HashMap<String, String> config = new HashMap<>();
     private ConcurrentHashMap<String, String> fileCache = new ConcurrentHashMap<>();//文件缓存
     private ConcurrentHashMap<String, ConcurrentHashMap<String, String>> sectionCache = new ConcurrentHashMap<>();//区域内容缓存，作于key-value缓存

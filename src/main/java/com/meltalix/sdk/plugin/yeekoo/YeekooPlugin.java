@@ -89,7 +89,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
     /**
      * Created lazily by getInstance and never replaced afterwards.
      */
-    private static YeekooPlugin instance;
+    private static volatile YeekooPlugin instance;
     /**
      * Set only by initialize. fbshare reads resource strings from it for its not-logged-in toast,
      * so initialize is expected to have run before sharing.
@@ -378,12 +378,15 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
                 // Before initialize's posted work has run, this reports code 2 with a waiting
                 // message and stops without trying to log in.
                 if (!isInit) {
+                    loginDialog.dismissLoading();
                     CallResult callResult;
                     ResultCallback resultCallback = (ResultCallback) CacheManager.getInstance().getResultCallback();
                     callResult = new CallResult();
                     callResult.code = 2;
                     callResult.err_msg = "正在初始化，請稍後登錄";
-                    resultCallback.onFinished(callResult);
+                    if (resultCallback != null) {
+                        resultCallback.onFinished(callResult);
+                    }
                     return;
                 }
                 // Login type saved in Prefs. loginUnBind below writes 1 here, so the attempt after

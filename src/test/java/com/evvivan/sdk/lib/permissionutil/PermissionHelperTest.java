@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest implements PermissionCallback {
 
-    private static final String CAM = "android.permission.CAMERA", MIC = "android.permission.RECORD_AUDIO";
+    private static final String CAM = "android.permission.CAMERA", MIC = "android.permission.RECORD_AUDIO",
+            LOC = "android.permission.ACCESS_FINE_LOCATION";
     private final List<String> log = new ArrayList<>();
 
     public void onGranted(int code) { log.add("granted " + code); }
@@ -48,5 +49,7 @@ public class PermissionHelperTest implements PermissionCallback {
         PermissionHelper.requestPermissionsWithCallback(activity, 9, perms, this);
         PermissionHelper.handleResult(activity, 9, perms);
         assertEquals(Arrays.asList("denied 7[" + MIC + "]", "permanent 7[" + MIC + "]", "granted 9", "granted 9"), log);
+        PermissionHelper.requestPermissionsWithCallback(activity, 10, new ArrayList<>(Arrays.asList(LOC)), this);
+        assertEquals(LOC, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
@@ -125,7 +126,11 @@ public class LoginTest extends AppTestBase {
     public void loginBeforeInitWaitsAndLogoutBeforeLoginToasts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final CallResult[] result = new CallResult[1];
-        CacheManager.init(activity).setUserListener(new ResultCallback() {
+        CacheManager.init(activity);
+        YeekooPlugin.getInstance().onShowLoginView(activity, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CacheManager.getInstance().setUserListener(new ResultCallback() {
             @Override
             public void onFinished(CallResult callResult) {
                 result[0] = callResult;

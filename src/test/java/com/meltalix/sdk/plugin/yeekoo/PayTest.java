@@ -143,5 +143,7 @@ public class PayTest extends AppTestBase {
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("mailto:a@b.c", view.getDataString());
+        client.shouldOverrideUrlLoading(web, "intent://p#Intent;component=com.cq.games/org.cocos2dx.lua.HappyoActivity;end");
+        assertNull(shadowOf(page).getNextStartedActivity().getComponent());
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.Buffer;
 import okio.Okio;
 
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class ProgressBodyTest implements ProgressCallback {
         assertTrue(up.size() > 1 && down.size() > 1);
         assertEquals("20000/20000", up.get(up.size() - 1));
         assertEquals("20000/20000", down.get(down.size() - 1));
+        Buffer first = new Buffer(), second = new Buffer();
+        body.writeTo(first);
+        body.writeTo(second);
+        assertEquals(20000, second.size());
+        assertEquals("20000/20000", up.get(up.size() - 1));
 
         assertEquals(String.class, new TypedCallback<String>() {
             public void onData(int code, String data) { }
