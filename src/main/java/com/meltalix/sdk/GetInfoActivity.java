@@ -47,10 +47,10 @@ public class GetInfoActivity extends Activity {
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled", "NewApi" })
 	private void webViewSetting() {
 		
-		JsInteractiveUtil jsinteractull=new JsInteractiveUtil(this);
-		webView.addJavascriptInterface(jsinteractull,"happyo");
+		JsInteractiveUtil jsInteractiveUtil=new JsInteractiveUtil(this);
+		webView.addJavascriptInterface(jsInteractiveUtil,"happyo");
 		final  WebSettings webSettings=webView.getSettings();
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -90,13 +90,13 @@ public class GetInfoActivity extends Activity {
 		  webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		 webSettings.setUseWideViewPort(true);
 
-		 if(android.os.Build.VERSION.SDK_INT >= 21){
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		 }
 		
 	}
 
-	private void setWebviewClient() {
+	private void setWebViewClient() {
 		
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -148,7 +148,7 @@ public class GetInfoActivity extends Activity {
 			}			
 		});
 	}
-	private void setWebClient() {
+	private void setWebChromeClient() {
 		webView.setWebChromeClient(new WebChromeClient() {
 			
 		    @Override
@@ -189,8 +189,8 @@ public class GetInfoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.getinfo_layout);
-		webView = (WebView) findViewById(R.id.webView2);
-		progress = (WebProgress) findViewById(R.id.progress);
+		webView = findViewById(R.id.webView2);
+		progress = findViewById(R.id.progress);
 		progress.reset();
 		progress.setColors(
 				getResources().getColor(R.color.colorAccent),
@@ -206,8 +206,8 @@ public class GetInfoActivity extends Activity {
 	
 	private void setWebViewConfig() {
 		webViewSetting();
-		setWebviewClient();
-		setWebClient();
+		setWebViewClient();
+		setWebChromeClient();
 	}
 	
 	@Override
@@ -223,18 +223,18 @@ public class GetInfoActivity extends Activity {
 		webView.loadUrl(url);
 	}
 	private void handleIntent(String url) {
-		Intent innent=null;
+		Intent intent=null;
 		packageName = null;
 		try {
 			if (url.startsWith("intent://")) {
-				innent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-				innent.setComponent(null);
-				innent.setSelector(null);
-				packageName = innent.getPackage();
+				intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+				intent.setComponent(null);
+				intent.setSelector(null);
+				packageName = intent.getPackage();
 			}else {
-				innent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			}
-				startActivity(innent);
+				startActivity(intent);
 
 		} catch (Exception e) {
 			handleCatch(e);
@@ -242,17 +242,17 @@ public class GetInfoActivity extends Activity {
 	}
 	private void handleCatch(Exception e) {
 		if (packageName!=null) {
-			toGooglePaly(packageName);
+			toGooglePlay(packageName);
 		}else {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}		
 	}
-	private void toGooglePaly(String packageName) {
+	private void toGooglePlay(String packageName) {
 		try {
-			Intent innent = new Intent(Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse("market://details?id=" + packageName);
-			innent.setData(uri);
-			startActivity(innent);
+			intent.setData(uri);
+			startActivity(intent);
 		} catch (ActivityNotFoundException anfe) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("https://play.google.com/store/apps/details?id="
