@@ -15,6 +15,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -229,9 +230,9 @@ public class DeviceInfo {
 	
 	public static String getIMEI() {
 		String imei = "";
-		// 0 is PackageManager.PERMISSION_GRANTED; without that permission, or when the system
-		// refuses the read, the method returns the empty string.
-		if (mActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()) == 0) {
+		// Without that permission, or when the system refuses the read, the method returns the
+		// empty string.
+		if (mActivity.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 			TelephonyManager myTelephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 			try {
 				imei = myTelephonyManager.getDeviceId();
@@ -332,7 +333,7 @@ public class DeviceInfo {
 	}
 
 
-	@TargetApi(28)
+	@TargetApi(Build.VERSION_CODES.P)
 	public void getNotchParams() {
 		final View decorView = mActivity.getWindow().getDecorView();
 		// Posting lets the check run once the decor view can report root insets; a null insets
