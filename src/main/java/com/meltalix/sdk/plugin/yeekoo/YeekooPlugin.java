@@ -53,7 +53,6 @@ import com.evvivan.sdk.plugin.BasePlugin;
 import com.evvivan.sdk.plugin.InitCallback;
 import com.evvivan.sdk.plugin.PluginHandler;
 import com.evvivan.sdk.plugin.bean.ChargeBean;
-import com.evvivan.sdk.plugin.bean.LoginInfo;
 import com.evvivan.sdk.plugin.interfaces.ActivityResultPlugin;
 import com.evvivan.sdk.plugin.interfaces.ApplicationPlugin;
 import com.evvivan.sdk.plugin.interfaces.ChargeViewPlugin;
@@ -240,8 +239,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
      * The share outcome is reported through the cached ResultCallback with code 11, 13 or 12.
      */
     public void fbshare(final Map<String, Object> map) {
-        boolean ynetworking = NetworkUtil.isNetworkConnected();
-        if (!ynetworking) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
         PluginHandler.post(new Runnable() {
@@ -379,9 +377,8 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
                 // message and stops without trying to log in.
                 if (!isInit) {
                     loginDialog.dismissLoading();
-                    CallResult callResult;
                     ResultCallback resultCallback = (ResultCallback) CacheManager.getInstance().getResultCallback();
-                    callResult = new CallResult();
+                    CallResult callResult = new CallResult();
                     callResult.code = 2;
                     callResult.err_msg = "正在初始化，請稍後登錄";
                     if (resultCallback != null) {
@@ -409,7 +406,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
                                 callResult.code = 1;
                                 // The login data is the cached LoginInfo turned into a string, so
                                 // CacheManager must already hold a LoginInfo at this point.
-                                callResult.data = ((LoginInfo) CacheManager.getInstance().getLoginInfo()).toString();
+                                callResult.data = CacheManager.getInstance().getLoginInfo().toString();
                                 resultCallback.onFinished(callResult);
                                 // isLoggedIn is set only when a callback exists. logout and
                                 // onResume read this flag to decide between the menu and a toast.
@@ -439,7 +436,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
                                 if (resultCallback != null) {
                                     CallResult callResult = new CallResult();
                                     callResult.code = 1;
-                                    callResult.data = ((LoginInfo) CacheManager.getInstance().getLoginInfo()).toString();
+                                    callResult.data = CacheManager.getInstance().getLoginInfo().toString();
                                     resultCallback.onFinished(callResult);
                                     AppConfig.isLoggedIn = true;
                                     FloatMenu.getInstance(activity).show(activity);
@@ -525,8 +522,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
 
     @Override
     public void logout(final Activity activity) {
-        boolean ynetworking = NetworkUtil.isNetworkConnected();
-        if (!ynetworking) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
         PluginHandler.post(new Runnable() {
@@ -562,7 +558,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
         PluginHandler.post(new Runnable() {
             @Override
             public void run() {
-                GoogleHelper.getInstance().init((Context) activity);
+                GoogleHelper.getInstance().init(activity);
                 FaceBookManager.getInstance().init(activity);
                 EventManager.getInstance().init(activity);
             }
@@ -875,8 +871,7 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
         final String order_id = order.orderID;
         Object productIdobj = items.get("product_id");
         final String product_id = productIdobj.toString();
-        Object orderTypeobj = items.get("order_type");
-        String order_type = orderTypeobj.toString();
+        String order_type = items.get("order_type").toString();
 
         ArrayList<String> product = new ArrayList<String>();
 
