@@ -22,7 +22,7 @@ public  abstract class BaseSdk {
 	private static boolean hasDestroy = false;
 	protected static volatile boolean hasInit = false;
 	private final static String tag = "DemoSDKApi";
-	static Handler mHander=new Handler(Looper.getMainLooper());
+	static Handler mHandler=new Handler(Looper.getMainLooper());
 	static Handler sApiHandler;
 	static {
 		HandlerThread thread = new HandlerThread("api_call_thread", Process.THREAD_PRIORITY_BACKGROUND);
@@ -93,7 +93,7 @@ public  abstract class BaseSdk {
 	private static void onCallBackUser(final CallResult result) {
 		final ResultCallback userListener = getUserListener();
 		if (userListener != null) {
-			mHander.post(new Runnable(){
+			mHandler.post(new Runnable(){
 				@Override
 				public void run() {
 					if (userListener != null) {

@@ -45,7 +45,7 @@ public class AdsHelper {
         }
     }
 
-    private void adPlaySucess() {
+    private void adPlaySuccess() {
         if (mLuaAdsSuccessCallback != -1) {
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mLuaAdsSuccessCallback, "success");
             Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaAdsSuccessCallback);
@@ -56,8 +56,7 @@ public class AdsHelper {
     public static String getAdsLoad() {
         // Returns "1" when l() on the client is true and "0" otherwise, as a string for Lua.
         String available = "0";
-        a_2 adsClient = sInstance.mAdsClient;
-        if (adsClient.l()) {
+        if (sInstance.mAdsClient.l()) {
             available = "1";
         }
         return available;
@@ -80,12 +79,12 @@ public class AdsHelper {
         mAdsClient = a_2.k(activity, getAdsParameter());
         mAdsClient.o(new b_2() {
             @Override
-            public void a(int connectType) {
-                Log.d(TAG, "onClosed " + connectType);
+            public void a(int code) {
+                Log.d(TAG, "onClosed " + code);
                 // Codes other than 0 and -1 are logged only; the handles stay registered.
-                if (connectType == 0) {
-                    adPlaySucess();
-                } else if (connectType == -1) {
+                if (code == 0) {
+                    adPlaySuccess();
+                } else if (code == -1) {
                     adPlayFail();
                 }
             }
@@ -112,9 +111,7 @@ public class AdsHelper {
     }
 
     public static void showVideo(int successCallback, int failCallback) {
-        AdsHelper sInstance = AdsHelper.sInstance;
-        a_2 adsClient = sInstance.mAdsClient;
-        if (adsClient != null) {
+        if (sInstance.mAdsClient != null) {
             // Handles are stored before p() is called so the close callback can find them.
             sInstance.mLuaAdsSuccessCallback = successCallback;
             sInstance.mLuaAdsFailCallback = failCallback;

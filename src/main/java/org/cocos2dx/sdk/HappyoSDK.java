@@ -40,9 +40,9 @@ public class HappyoSDK {
     }
 
 
-    public static void onPay(String PayStr) {
+    public static void onPay(String payStr) {
         try {
-            JSONObject payParams = new JSONObject(PayStr);
+            JSONObject payParams = new JSONObject(payStr);
             // optString with a null fallback gives null for a missing key, and that null is passed
             // on to PayParams.
             String product = payParams.optString("product", null);
@@ -77,16 +77,16 @@ public class HappyoSDK {
             // getString throws JSONException for a missing key, so all four keys are required and
             // nothing is submitted if one is absent.
             JSONObject roleInfoObj = new JSONObject(roleInfoStr);
-            String plaId  = roleInfoObj.getString("playerid");
-            String plaName  = roleInfoObj.getString("roleName");
+            String playerId  = roleInfoObj.getString("playerid");
+            String roleName  = roleInfoObj.getString("roleName");
             String userLv  = roleInfoObj.getString("userLv");
             String serverId  = roleInfoObj.getString("serverId");
 
             YeeKooSDK.UserRoleInfo user = new YeeKooSDK.UserRoleInfo();
             user.serverId = serverId;
             // The JSON "playerid" value becomes the role id.
-            user.roleId = plaId;
-            user.roleName = plaName;
+            user.roleId = playerId;
+            user.roleName = roleName;
             user.roleLevel = userLv;
             YeeKooSDK.submitUserRoleInfo(user);
 
