@@ -68,13 +68,13 @@ public class ResourceLoader {
      */
     private void loadChannelConfig() {
 
-        String config_str = readAsset("igame/channel_config.txt");
-        if (!config_str.equals("")) {
+        String configStr = readAsset("igame/channel_config.txt");
+        if (!configStr.equals("")) {
             try {
-                JSONObject json = new JSONObject(config_str);
+                JSONObject json = new JSONObject(configStr);
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
-                    String key = keys.next().toString();
+                    String key = keys.next();
                     config.put(key, json.getString(key));
                 }
             } catch (JSONException e) {
@@ -115,7 +115,7 @@ public class ResourceLoader {
                 JSONObject json = new JSONObject(configStr);
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
-                    String key = keys.next().toString();
+                    String key = keys.next();
                     config.put(key, json.getString(key));
                 }
             } catch (JSONException e) {
@@ -165,7 +165,7 @@ public class ResourceLoader {
                 if (null == keyValues) {
                     keyValues = new ConcurrentHashMap<String, String>();
                 }
-                String key = keys.next().toString();
+                String key = keys.next();
 
                 keyValues.put(key, json.getString(key));
             }

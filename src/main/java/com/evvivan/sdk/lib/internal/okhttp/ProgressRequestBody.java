@@ -34,7 +34,7 @@ public class ProgressRequestBody extends RequestBody {
      * this body's own, fetched on the first write; a length of 0 is fetched again on every write.
      */
     private Sink wrapSink(Sink sink) {
-        Sink wrapperSink = new ForwardingSink(sink) {
+        return new ForwardingSink(sink) {
             long bytesWritten = 0L;
             long contentLength = 0L;
             @Override
@@ -48,7 +48,6 @@ public class ProgressRequestBody extends RequestBody {
             }
 
         };
-        return wrapperSink;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     private Source wrapSource(Source source) {
-        ForwardingSource wrapperSource = new ForwardingSource(source) {
+        return new ForwardingSource(source) {
             long totalBytesRead;
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
@@ -46,7 +46,6 @@ public class ProgressResponseBody extends ResponseBody {
                 return bytesRead;
             }
         };
-        return wrapperSource;
     }
 
     @Override

@@ -43,14 +43,14 @@ public class c implements a_2 {
 
     @NonNull
     ArrayList<View> b() {
-        ArrayList rootViewList = new ArrayList();
+        ArrayList<View> rootViewList = new ArrayList<>();
         com.iab.omid.library.vungle.b.a_2 adSessionRegistry = com.iab.omid.library.vungle.b.a_2.a();
         if (adSessionRegistry != null) {
             Collection<g> sessions = adSessionRegistry.e();
 
             // Estimate how many different root views the ad views exist in
             int capacity = sessions.size() * 2 + 3;
-            IdentityHashMap rootViewSet = new IdentityHashMap(capacity);
+            IdentityHashMap<View, View> rootViewSet = new IdentityHashMap<>(capacity);
 
             for(g session : sessions) {
                 View adView = session.s();
@@ -61,7 +61,7 @@ public class c implements a_2 {
                         float zIndex = f.a(rootView);
 
                         int insertIndex;
-                        for(insertIndex = rootViewList.size(); insertIndex > 0 && f.a((View)rootViewList.get(insertIndex - 1)) > zIndex; --insertIndex) {
+                        for(insertIndex = rootViewList.size(); insertIndex > 0 && f.a(rootViewList.get(insertIndex - 1)) > zIndex; --insertIndex) {
                         }
 
                         rootViewList.add(insertIndex, rootView);
