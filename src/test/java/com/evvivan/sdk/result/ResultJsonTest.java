@@ -1,5 +1,5 @@
 /*
- * Issue 8: result types copied through JSON; CallResult's data parsed.
+ * Result types copied through JSON; CallResult's data parsed.
  */
 package com.evvivan.sdk.result;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 8: banner placeholder, interstitial placement, AdInfo snapshots.
+ * Banner placeholder, interstitial placement, AdInfo snapshots.
  */
 package com.mitavio.sdk.ads;
 

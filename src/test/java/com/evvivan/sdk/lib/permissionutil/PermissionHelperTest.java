@@ -1,5 +1,5 @@
 /*
- * Issue 8: PermissionHelper's request and result paths on an Activity.
+ * PermissionHelper's request and result paths on an Activity.
  */
 package com.evvivan.sdk.lib.permissionutil;
 

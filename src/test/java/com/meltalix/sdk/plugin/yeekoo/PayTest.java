@@ -1,5 +1,5 @@
 /*
- * Issue 6: payments from HappyoSDK.onPay to the pay listener, by billing and on the web pages.
+ * Payments from HappyoSDK.onPay to the pay listener, by billing and on the web pages.
  */
 package com.meltalix.sdk.plugin.yeekoo;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 7: sharing, the subscription pages, the update check and the events.
+ * Sharing, the subscription pages, the update check and the events.
  */
 package com.meltalix.sdk.plugin.yeekoo;
 

@@ -1,5 +1,5 @@
 /*
- * Issue 8: progress bodies over loopback HTTP; TypedCallback's type.
+ * Progress bodies over loopback HTTP; TypedCallback's type.
  */
 package com.evvivan.sdk.lib.internal.okhttp;
 

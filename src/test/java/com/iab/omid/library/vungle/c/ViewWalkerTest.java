@@ -1,5 +1,5 @@
 /*
- * Issue 8: the OMID view walkers and debug logging.
+ * The OMID view walkers and debug logging.
  */
 package com.iab.omid.library.vungle.c;
 
