@@ -247,18 +247,18 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
             public void run() {
                 // A null userID is treated as not logged in, and the user sees a toast instead of
                 // a share.
-                Object obj = Prefs.getString("userID");
-                if (obj == null) {
+                Object userIdObj = Prefs.getString("userID");
+                if (userIdObj == null) {
                     makeToast(activity.getResources().getString(R.string.login_status_not_login));
                     return;
                 } else {
                     // The share runs on the activity held by CacheManager, not on the field set by
                     // initialize. The stored user id is passed as a string.
-                    FaceBookManager.getInstance().share(CacheManager.getInstance().getActivity(), obj.toString(), new OnShareStatusListenter() {
+                    FaceBookManager.getInstance().share(CacheManager.getInstance().getActivity(), userIdObj.toString(), new OnShareStatusListenter() {
                         @Override
                         public void shareFbSuccess(String err_msg) {
-                            ResultCallback callbackH = (ResultCallback) CacheManager.getInstance().getResultCallback();
-                            if (callbackH != null) {
+                            ResultCallback resultCallback = (ResultCallback) CacheManager.getInstance().getResultCallback();
+                            if (resultCallback != null) {
                                 CallResult callResult = new CallResult();
                                 callResult.code = 11;
                                 // The success result carries err_msg only when the listener
@@ -266,30 +266,30 @@ public class YeekooPlugin extends BasePlugin implements PayPlugin, ChildInstance
                                 if (!TextUtils.isEmpty(err_msg)) {
                                     callResult.err_msg = err_msg;
                                 }
-                                callbackH.onFinished(callResult);
+                                resultCallback.onFinished(callResult);
                             }
                         }
 
                         @Override
                         public void shareFbCancle() {
-                            ResultCallback callbackH = (ResultCallback) CacheManager.getInstance().getResultCallback();
-                            if (callbackH != null) {
+                            ResultCallback resultCallback = (ResultCallback) CacheManager.getInstance().getResultCallback();
+                            if (resultCallback != null) {
                                 CallResult callResult = new CallResult();
                                 callResult.code = 13;
-                                callbackH.onFinished(callResult);
+                                resultCallback.onFinished(callResult);
                             }
                         }
 
                         @Override
                         public void shareFbFail(String err_msg) {
-                            ResultCallback callbackH = (ResultCallback) CacheManager.getInstance().getResultCallback();
-                            if (callbackH != null) {
+                            ResultCallback resultCallback = (ResultCallback) CacheManager.getInstance().getResultCallback();
+                            if (resultCallback != null) {
                                 CallResult callResult = new CallResult();
                                 // A failure always carries the listener's message, even if that
                                 // message is empty.
                                 callResult.code = 12;
                                 callResult.err_msg = err_msg;
-                                callbackH.onFinished(callResult);
+                                resultCallback.onFinished(callResult);
                             }
                         }
                     });
